@@ -44,6 +44,7 @@ public class AppearanceActivity extends Activity
 		// The third value is the saved flag as the text "true" or "false".
 		dataList.add(new SettingListItem("Show Passwords", "The Passwords will be always shown. You don't nee to explicity press the eye icon." , appSettings.getShowPassword()+""));
 		dataList.add(new SettingListItem("Show Notification Icon", "The notification icon will be shown to identify that the application is unlocked and running." , appSettings.getNotification()+""));
+		dataList.add(new SettingListItem("Favorite Category", "The category you use the most.", ""));
 		
 		
 		adapter = new SettingsListAdapter(this, R.layout.list_row_settings, dataList);
