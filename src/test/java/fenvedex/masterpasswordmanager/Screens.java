@@ -55,7 +55,7 @@ final class Screens {
 
 	/** Taps the view showing the given text, as a person would. */
 	static void tap(Activity activity, String text) {
-		View view = find(activity.getWindow().getDecorView(), text);
+		View view = find(activity.findViewById(android.R.id.content), text);
 		assertNotNull("no view shows " + text, view);
 		view.performClick();
 		ShadowLooper.idleMainLooper();
