@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -31,19 +29,6 @@ import fenvedex.masterpasswordmanager.database.MyDatabaseCommon;
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportTest {
 
-	private static ListView listIn(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView list = listIn(((ViewGroup) view).getChildAt(i));
-			if (list != null) {
-				return list;
-			}
-		}
-		return null;
-	}
-
 	private static File export(String password) {
 		ExportActivity export = start(ExportActivity.class, "password", MASTER);
 		tap(export, "Export password");
@@ -61,7 +46,7 @@ public class ExportImportTest {
 		type(importer, R.id.editText, password);
 		tap(importer, "Choose file");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ListView files = listIn(dialog.getWindow().getDecorView());
+		ListView files = (ListView) find(dialog.getWindow().getDecorView(), v -> v instanceof ListView);
 		for (int i = 0; i < files.getCount(); i++) {
 			if (file.getName().equals(files.getItemAtPosition(i))) {
 				shadowOf(files).performItemClick(i);

@@ -44,8 +44,9 @@ public class commonAddEditActivity extends Activity {
 		Mdb.open();
 		Cursor cursor = Mdb.fetchData(Integer.parseInt(id));
 		if (cursor.moveToFirst()) {
-			setTitle("Edit - " + cursor.getString(cursor.getColumnIndex("CNAME")));
-			((EditText) findViewById(R.id.txtName)).setText(cursor.getString(cursor.getColumnIndex("CNAME")));
+			String name = cursor.getString(cursor.getColumnIndex("CNAME"));
+			setTitle("Edit - " + name);
+			((EditText) findViewById(R.id.txtName)).setText(name);
 			((EditText) findViewById(R.id.txtWebsite)).setText(cursor.getString(cursor.getColumnIndex("CWEBSITE")));
 			((EditText) findViewById(R.id.txtUsername)).setText(cursor.getString(cursor.getColumnIndex("CUSERNAME")));
 			((EditText) findViewById(R.id.txtPassword)).setText(appFunction.decrypt(password,
