@@ -115,10 +115,12 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Back to the login screen; the button and the screen-off lock both end here.
+	 * Back to the login screen; the button and the screen-off lock both end here. The task is
+	 * cleared, so no unlocked screen stays reachable by Back.
 	 */
 	public void logout(View button) {
-		startActivity(new Intent(this, LoginActivity.class));
+		startActivity(new Intent(this, LoginActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 		finish();
 	}
 

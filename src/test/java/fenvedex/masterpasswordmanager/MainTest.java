@@ -39,6 +39,12 @@ public class MainTest {
 		return Robolectric.buildActivity(MainActivity.class, intent).setup();
 	}
 
+	/** Login starts in a cleared task, so Back reaches no unlocked screen. */
+	private static void assertClearsTask(Intent login) {
+		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(flags, login.getFlags() & flags);
+	}
+
 	@Test
 	public void dashboardButtonsOpenTheirCategories() {
 		MainActivity main = unlock().get();
@@ -57,7 +63,7 @@ public class MainTest {
 	public void logoutGoesBackToLogin() {
 		MainActivity main = unlock().get();
 		tap(main, "Logout");
-		started(main, LoginActivity.class);
+		assertClearsTask(started(main, LoginActivity.class));
 		assertTrue(main.isFinishing());
 	}
 
@@ -104,7 +110,7 @@ public class MainTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
 
-		started(main, LoginActivity.class);
+		assertClearsTask(started(main, LoginActivity.class));
 		assertTrue(main.isFinishing());
 		assertEquals(null, shadowOf(unlockedStill).getNextStartedActivity());
 	}
