@@ -109,11 +109,12 @@ public class ExportActivity extends Activity {
 							Mdb.close();
 							toFile = appFunction.encrypt(passEncryption, toFile);
 
-							generateNoteOnSDCard(m_chosen, toFile);
-							Toast.makeText(getApplicationContext(),
-									"File saved to " + m_chosen,
-									Toast.LENGTH_LONG).show();
-							finish();
+							if (generateNoteOnSDCard(m_chosen, toFile)) {
+								Toast.makeText(getApplicationContext(),
+										"File saved to " + m_chosen,
+										Toast.LENGTH_LONG).show();
+								finish();
+							}
 						}
 					});
 
@@ -127,20 +128,20 @@ public class ExportActivity extends Activity {
 		}
 	}
 
-	public void generateNoteOnSDCard(String sFileName, String sBody) {
-		try {
-			FileWriter writer = new FileWriter(sFileName);
+	/** Writes the file; false, after showing why, when it could not. */
+	public boolean generateNoteOnSDCard(String sFileName, String sBody) {
+		try (FileWriter writer = new FileWriter(sFileName)) {
 			writer.append(sBody);
 			writer.flush();
-			writer.close();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-
+			return false;
 		}
 	}
 
-	public void generateNoteOnSD(String sFileName, String sBody) {
+	public boolean generateNoteOnSD(String sFileName, String sBody) {
 		try {
 			File root = new File(Environment.getExternalStorageDirectory(),
 					"KeepPassword1");
@@ -148,14 +149,15 @@ public class ExportActivity extends Activity {
 				root.mkdirs();
 			}
 			File gpxfile = new File(root, sFileName);
-			FileWriter writer = new FileWriter(gpxfile);
-			writer.append(sBody);
-			writer.flush();
-			writer.close();
+			try (FileWriter writer = new FileWriter(gpxfile)) {
+				writer.append(sBody);
+				writer.flush();
+			}
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-
+			return false;
 		}
 	}
 
@@ -174,11 +176,12 @@ public class ExportActivity extends Activity {
 		alertDialog.setButton2("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				generateNoteOnSD("password.txt", toFile);
-				Toast.makeText(getApplicationContext(), "Completed",
-						Toast.LENGTH_SHORT).show();
+				if (generateNoteOnSD("password.txt", toFile)) {
+					Toast.makeText(getApplicationContext(), "Completed",
+							Toast.LENGTH_SHORT).show();
 
-				finish();
+					finish();
+				}
 			}
 		});
 		alertDialog.show();

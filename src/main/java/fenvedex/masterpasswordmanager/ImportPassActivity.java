@@ -81,8 +81,7 @@ public class ImportPassActivity extends Activity {
 
 		File file = new File(filePath);
 		StringBuilder text = new StringBuilder();
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			br.toString();
 			String line;
 			int rowNum = 0;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import java.security.GeneralSecurityException;
 
 import fenvedex.masterpasswordmanager.others.AESCrypt;
+import fenvedex.masterpasswordmanager.others.appFunction;
 
 public class LoginActivity extends Activity {
 
@@ -58,6 +59,7 @@ public class LoginActivity extends Activity {
 		TextView errorTxt = (TextView) findViewById(R.id.txterror);
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		String passPref = settings.getString("password","1");
+		String salt = settings.getString("salt", null);
 
 		if (passPref.equals("0") || passPref.equals("1")) {
 			Toast.makeText(getBaseContext(),getString(R.string.fatalErr) + passPref,
@@ -67,11 +69,15 @@ public class LoginActivity extends Activity {
 			String bacPass = passString;
 			
 			try {
-				passString = AESCrypt.encrypt(passString, passString);
+				// Preferences written before the salt was kept hold the password encrypted with itself.
+				passString = salt == null ? AESCrypt.encrypt(passString, passString) : appFunction.hashPassword(passString, salt);
 			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 			}
 			if (passString.equals(passPref)) {
+				if (salt == null) {
+					appFunction.putPassword(settings.edit(), bacPass).commit();
+				}
 				Intent intent = new Intent(this, MainActivity.class);
 				intent.putExtra("password", bacPass);
 				startActivity(intent);

@@ -11,9 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.security.GeneralSecurityException;
-
-import fenvedex.masterpasswordmanager.others.AESCrypt;
+import fenvedex.masterpasswordmanager.others.appFunction;
 
 /**
  * Collects a name and master password, stores them in the "PasswordSetting" preferences and
@@ -71,13 +69,7 @@ public class RegistrationActivity extends Activity {
         } else {
             SharedPreferences settings = getSharedPreferences("PasswordSetting", Context.MODE_PRIVATE);
             settings.edit().putString("name", n).commit();
-            String passString = "";
-            try {
-                passString = AESCrypt.encrypt(p1, p1);
-            } catch (GeneralSecurityException e) {
-                e.printStackTrace();
-            }
-            settings.edit().putString("password", passString).commit();
+            appFunction.putPassword(settings.edit(), p1).commit();
             // Written only after the name and password have been committed.
             settings.edit().putBoolean("first_start", false).commit();
 

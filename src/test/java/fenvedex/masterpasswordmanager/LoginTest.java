@@ -3,6 +3,7 @@ package fenvedex.masterpasswordmanager;
 import static fenvedex.masterpasswordmanager.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import fenvedex.masterpasswordmanager.others.appFunction;
 
 /**
  * Jobs 1 and 2: registration on the first run, and unlocking.
@@ -37,6 +40,8 @@ public class LoginTest {
 
 		assertTrue(registration.isFinishing());
 		assertEquals("Ann", prefs("PasswordSetting").getString("name", ""));
+		// The stored check value is salted, not the password encrypted with itself.
+		assertNotEquals(appFunction.encrypt("secret", "secret"), prefs("PasswordSetting").getString("password", ""));
 		Intent result = shadowOf(registration).getResultIntent();
 		shadowOf(login).receiveResult(request, Activity.RESULT_OK, result);
 		assertEquals("Welcome Ann!", text(login, R.id.textViewWelcome));
@@ -72,7 +77,9 @@ public class LoginTest {
 
 	@Test
 	public void wrongPasswordIsClearedAndFlagged() {
-		registered("Ann", "secret");
+		// Preferences from before the salt: the password encrypted with itself.
+		prefs("PasswordSetting").edit().putString("name", "Ann").putBoolean("first_start", false)
+				.putString("password", appFunction.encrypt("secret", "secret")).commit();
 		LoginActivity login = start(LoginActivity.class);
 		assertEquals("Welcome Ann!", text(login, R.id.textViewWelcome));
 		type(login, R.id.editTextPassword, "guess");
@@ -82,6 +89,13 @@ public class LoginTest {
 		assertEquals(R.drawable.user_lock_icon_red, leftIcon(login, R.id.editTextPassword));
 		assertEquals(" * Incorrect password", text(login, R.id.txterror));
 		assertFalse(login.isFinishing());
+
+		// The right one still unlocks, and the old check value gives way to a salted one.
+		type(login, R.id.editTextPassword, "secret");
+		tap(login, "Unlock");
+		started(login, MainActivity.class);
+		assertTrue(prefs("PasswordSetting").contains("salt"));
+		assertNotEquals(appFunction.encrypt("secret", "secret"), prefs("PasswordSetting").getString("password", ""));
 	}
 
 	@Test

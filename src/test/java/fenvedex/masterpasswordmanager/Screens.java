@@ -104,10 +104,9 @@ final class Screens {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
-	/** The state registration leaves: the name and encrypt(p, p). */
+	/** The state registration leaves: the name, the salt and the password's hash. */
 	static void registered(String name, String password) {
-		prefs("PasswordSetting").edit().putString("name", name)
-				.putString("password", appFunction.encrypt(password, password))
+		appFunction.putPassword(prefs("PasswordSetting").edit().putString("name", name), password)
 				.putBoolean("first_start", false).commit();
 	}
 

@@ -3,6 +3,7 @@ package fenvedex.masterpasswordmanager;
 import static fenvedex.masterpasswordmanager.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,9 +105,12 @@ public class SettingsTest {
 
 		assertEquals(Arrays.asList("Bank|ann|pw1|bank", "Laptop|root|pw2|computer"), entries("fresh1"));
 		assertEquals(Arrays.asList("Bank|ann||bank", "Laptop|root||computer"), entries(MASTER));
-		assertEquals(appFunction.encrypt("fresh1", "fresh1"), prefs("PasswordSetting").getString("password", ""));
-		started(change, LoginActivity.class);
+		assertNotEquals(appFunction.encrypt("fresh1", "fresh1"), prefs("PasswordSetting").getString("password", ""));
 		assertTrue(change.isFinishing());
+		LoginActivity login = follow(change, LoginActivity.class);
+		type(login, R.id.editTextPassword, "fresh1");
+		tap(login, "Unlock");
+		started(login, MainActivity.class);
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class changePassword extends Activity {
 
 			//input values
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString("password", appFunction.encrypt(pNew, pNew));
+			appFunction.putPassword(editor, pNew);
 			editor.putString("name", cName.getText().toString());
 			editor.commit();
 			
