@@ -13,7 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES in CBC mode with PKCS5 padding; the key is the SHA-256 of the password. The IV is fixed, so
  * the same password and message always give the same text: login compares encrypt(p, p) with a
- * check value stored before the salt was kept. The result is Base64 text on one line. A wrong password fails on the padding.
+ * check value stored before the salt was kept. The result is Base64 text on one line. A wrong
+ * password fails on the padding.
  */
 public class AESCrypt {
 
