@@ -1,6 +1,7 @@
 package fenvedex.masterpasswordmanager;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class FragmentDashboard extends Fragment {
 		getActivity().setTitle("MPM - Dashboard");
 		
 		
-		String namePref = getActivity().getSharedPreferences("PasswordSetting", 0).getString("name","Buddy");
+		String namePref = getActivity().getSharedPreferences("PasswordSetting", Context.MODE_PRIVATE).getString("name","Buddy");
 		TextView aname = (TextView) view.findViewById(R.id.textView);
 		aname.setText("Welcome " + namePref + "!");
 		

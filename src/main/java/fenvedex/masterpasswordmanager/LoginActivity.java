@@ -1,6 +1,7 @@
 package fenvedex.masterpasswordmanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class LoginActivity extends Activity {
 		     }
 		 });
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String namePref = settings.getString("name","1");
 		boolean firstRun = settings.getBoolean("first_start", true);
 		if (firstRun) {
@@ -57,7 +58,7 @@ public class LoginActivity extends Activity {
 	public void enter(View Button) {
 		EditText pass = (EditText) findViewById(R.id.editTextPassword);
 		TextView errorTxt = (TextView) findViewById(R.id.txterror);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String passPref = settings.getString("password","1");
 		String salt = settings.getString("salt", null);
 

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * All values live in the SharedPreferences file "appSettings", opened with mode 0, which is
- * MODE_PRIVATE.
+ * All values live in the private SharedPreferences file "appSettings".
  */
 public class appSettings {
 	
@@ -23,7 +22,7 @@ public class appSettings {
 	
 	public appSettings( View view )
 	{
-		settings = view.getContext().getSharedPreferences(PREFS_NAME, 0);
+		settings = view.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -32,7 +31,7 @@ public class appSettings {
 	 */
 	public static void appStart( View view )
 	{
-		SharedPreferences settings = view.getContext().getSharedPreferences("appSettings", 0);
+		SharedPreferences settings = view.getContext().getSharedPreferences("appSettings", Context.MODE_PRIVATE);
 		appStartNotification = settings.getBoolean("notification", false);
 		autoLockBG = settings.getBoolean("autolockbg", false);
 	}
