@@ -61,7 +61,6 @@ public class ExportActivity extends Activity {
 							Mdb = new MyDatabaseCommon(Button.getContext());
 							Mdb.open();
 							Cursor cursor = Mdb.fetchProducts();
-							int pID = cursor.getColumnIndex("ID");
 							int pNAME = cursor.getColumnIndex("CNAME");
 							int pWEBSITE = cursor.getColumnIndex("CWEBSITE");
 							int ppUSERNAME = cursor
@@ -73,7 +72,6 @@ public class ExportActivity extends Activity {
 
 							if (cursor.moveToFirst()) {
 								do {
-									cursor.getString(pID);
 									String sName = cursor.getString(pNAME);
 									String sWebsite = cursor
 											.getString(pWEBSITE);

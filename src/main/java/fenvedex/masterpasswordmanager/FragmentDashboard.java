@@ -70,23 +70,17 @@ public class FragmentDashboard extends Fragment {
 		Cursor cursor = Mdb.fetchData(category);
 		int pID = cursor.getColumnIndex("ID");
 		int pNAME = cursor.getColumnIndex("CNAME");
-		int pWEBSITE = cursor.getColumnIndex("CWEBSITE");
 		int ppUSERNAME = cursor.getColumnIndex("CUSERNAME");
 		int pPASSWORD = cursor.getColumnIndex("CPASSWORD");
-		int pNOTE = cursor.getColumnIndex("CNOTE");
 		int pIMAGE = cursor.getColumnIndex("CIMAGE");
-		int pCATEGORY = cursor.getColumnIndex("CCATEGORY");
 
 		if (cursor.moveToFirst()) {
 		    do {
 		        String sID = cursor.getString(pID);
 		        String sName = cursor.getString(pNAME);
-		        cursor.getString(pWEBSITE);
 		        String sUsername = cursor.getString(ppUSERNAME);
 		        String sPassword = appFunction.decrypt(password,cursor.getString(pPASSWORD));
-		        cursor.getString(pNOTE);
 		        String sImaage = cursor.getString(pIMAGE);
-		        cursor.getString(pCATEGORY);
 				
 				dataList.add(new ComputerLoginItem(sID, sName, sUsername, sPassword, Integer.parseInt(sImaage)));
 		    } while (cursor.moveToNext());

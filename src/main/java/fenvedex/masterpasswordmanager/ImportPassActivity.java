@@ -82,7 +82,6 @@ public class ImportPassActivity extends Activity {
 		File file = new File(filePath);
 		StringBuilder text = new StringBuilder();
 		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
-			br.toString();
 			String line;
 			int rowNum = 0;
 			while ((line = br.readLine()) != null) {
